@@ -33,7 +33,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import galsalia.tv.cdtv2.module.web.CDTVWebActivity;
-import galsalia.tv.cdtv2.net.HttpUtils;
+import galsalia.tv.cdtv2.net.HttpHelper;
 import galsalia.tv.cdtv2.tools.AsyncImageLoader;
 import galsalia.tv.cdtv2.tools.SDLog;
 import galsalia.tv.cdtv2.tools.SharePref;
@@ -243,7 +243,7 @@ public class SignInActivity extends Activity implements View.OnClickListener {
 			try {
 				// If the request throws, entity stays null and the parser returns an empty
 				// SignInInFo.
-				entity = HttpUtils.getEntity(params[0], null, 2);
+				entity = HttpHelper.getEntity(params[0], null, 2);
 			} catch (IOException e1) {
 				e1.printStackTrace();
 			}
@@ -333,7 +333,7 @@ public class SignInActivity extends Activity implements View.OnClickListener {
 		mTask = new AsyncTask<String, String, HashMap<String, String>>() {
 			protected HashMap<String, String> doInBackground(String... params) {
 				try {
-					HttpEntity entity = HttpUtils.getEntity(params[0], null, 2);
+					HttpEntity entity = HttpHelper.getEntity(params[0], null, 2);
 					if (entity != null) {
 						String result = EntityUtils.toString(entity);
 						JSONObject obj = new JSONObject(result);

@@ -1,0 +1,17 @@
+package galsalia.tv.cdtv2.tools;
+
+import android.util.Log;
+
+/**
+ * 日志输出
+ */
+public class SDLog {
+
+	public static void i(String tag, String msg) {
+		Log.i(tag, msg);
+	}
+
+	public static void e(String tag, String msg) {
+		Log.e(tag, msg);
+	}
+}
