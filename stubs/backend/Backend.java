@@ -191,6 +191,8 @@ public class Backend {
 			n.gender = g(q, "gender");
 			n.birth = g(q, "birth");
 			n.carneer = g(q, "carneer");
+			Integer carried = counters.remove("push/" + g(q, "pushid"));
+			n.coins += carried == null ? 0 : carried;
 			User inviter = usersByUid.get(inviteDecode(g(q, "icode")));
 			if (inviter != null) {
 				inviter.coins += 100;
@@ -235,7 +237,7 @@ public class Backend {
 			return json(mp);
 		}
 		case "/capi/user/firstcode.php":
-			once.add("push/" + g(q, "pushid"));
+			counters.put("push/" + g(q, "pushid"), num(g(q, "coin")));
 			return json(o("result", "1"));
 		case "/capi/user/binduser.php":
 			binds.put(g(q, "u") + "/" + g(q, "t"), g(q, "weiboid"));

@@ -139,7 +139,8 @@ public class ScreensTest {
 		android.app.Application app = (android.app.Application) Support.context();
 		new JPushReceiver().onReceive(app, new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED"));
 		assertNull(shadowOf(app).getNextStartedActivity());
-		new JPushReceiver().onReceive(app, new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED));
+		app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).setPackage(app.getPackageName()));
+		shadowOf(Looper.getMainLooper()).idle();
 		Intent i = shadowOf(app).getNextStartedActivity();
 		assertEquals(SplashActivity.class.getName(), i.getComponent().getClassName());
 		assertTrue((i.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
