@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContentValues;
+
 import java.util.ArrayList;
 
 import org.json.JSONObject;
@@ -189,12 +191,12 @@ public class ServerApiGamesAndMediaTest {
 	@Test
 	public void localUploadSendsTheDatabaseRow() throws Exception {
 		login();
-		UploadData d = new UploadData();
-		d.setPath("/sdcard/a.mp4");
-		d.setKey("k1");
-		d.setTitle("本地");
-		d.setVtime("2024-01-02");
-		UploadDBTools.getObj(Support.context()).insertData(d);
+		ContentValues row = new ContentValues();
+		row.put("path", "/sdcard/a.mp4");
+		row.put("key", "k1");
+		row.put("title", "本地");
+		row.put("vtime", "2024-01-02");
+		UploadDBTools.getObj(Support.context()).getWritableDatabase().insert("upload", null, row);
 		assertTrue(api.uploadLoacalVideoInfo("/sdcard/a.mp4"));
 		assertFalse(api.uploadLoacalVideoInfo("/sdcard/b.mp4"));
 		assertEquals("http://backend.example/video/k1.mp4", mine().get(0).getUrl());

@@ -1,6 +1,5 @@
 package galsalia.tv.cdtv2.module.uploadservice;
 
-import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -39,31 +38,6 @@ public class UploadDBTools extends SQLiteOpenHelper {
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		// 只有第1版
-	}
-
-	/**
-	 * 保存一个文件的上传数据，同一路径的旧数据被替换
-	 */
-	public void insertData(UploadData data) {
-		ContentValues values = new ContentValues();
-		values.put("path", data.getPath());
-		values.put("vid", data.getVid());
-		values.put("key", data.getKey());
-		values.put("title", data.getTitle());
-		values.put("info", data.getInfo());
-		values.put("vtime", data.getVtime());
-		values.put("image", data.getImage());
-		values.put("url", data.getUrl());
-		values.put("type", data.getType());
-		values.put("good", data.getGood());
-		values.put("idx", data.getIdx());
-		values.put("watch", data.getWatch());
-		values.put("blok", data.getBlok());
-		values.put("fileSize", data.getFileSize());
-		values.put("isDone", data.getIsDone());
-		values.put("progress", data.getProgress());
-		values.put("readLength", data.getReadLength());
-		getWritableDatabase().insertWithOnConflict(TABLE, null, values, SQLiteDatabase.CONFLICT_REPLACE);
 	}
 
 	/**
