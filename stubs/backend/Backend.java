@@ -315,9 +315,13 @@ public class Backend {
 		case "/capi/award/adcheck107.php": {
 			int tid = LocalDate.now().getDayOfYear();
 			int pcount = valid ? count("shake/" + uid + "/" + today, 1) : 0;
-			return json(o("s", signedToday(uid) ? 1 : 0, "result", valid ? 1 : 0, "pcount", pcount, "awards",
+			Map<String, Object> m = o("s", signedToday(uid) ? 1 : 0, "result", valid ? 1 : 0, "pcount", pcount, "awards",
 					count("awards/" + uid + "/" + today, 0), "allawards", valid ? u.coins : 0, "seqid", seqid(), "tid", tid,
-					"awardflag", "0", "awardtype", 0, "adimg", HOST + "img/shake" + tid + ".png"));
+					"awardflag", "0", "awardtype", 0, "adimg", HOST + "img/shake" + tid + ".png");
+			if (!valid) {
+				m.remove("tid"); // a guest takes part in no term
+			}
+			return json(m);
 		}
 		case "/capi/award/adconfirm103.php": {
 			boolean ok = valid && issued.remove(offenDecode(g(q, "seqid")));

@@ -133,7 +133,9 @@ public class ServerAPI {
         }
 
         ShareData sd = new ShareData(context);
-        sd.saveUterm(obj.getInt("tid") + "");
+        if (obj.has("tid")) {
+            sd.saveUterm(obj.getInt("tid") + "");
+        }
 
         int awardtype = obj.getInt("awardtype");  //中奖类型
         p.setAwardtype(awardtype);
@@ -549,11 +551,14 @@ public class ServerAPI {
         if (entity != null) {
             postMethod.setRequestEntity(entity);
         }
-        client.executeMethod(postMethod);
-
         String response = "";
-        if (postMethod.getStatusCode() == 200) {
-            response = postMethod.getResponseBodyAsString();
+        try {
+            client.executeMethod(postMethod);
+            if (postMethod.getStatusCode() == 200) {
+                response = postMethod.getResponseBodyAsString();
+            }
+        } finally {
+            postMethod.releaseConnection();
         }
         return response;
     }
@@ -632,9 +637,13 @@ public class ServerAPI {
 
             client = new HttpClient();
 
-            client.executeMethod(postMethod);
-            if (postMethod.getStatusCode() == 200) {
-                response = postMethod.getResponseBodyAsString();
+            try {
+                client.executeMethod(postMethod);
+                if (postMethod.getStatusCode() == 200) {
+                    response = postMethod.getResponseBodyAsString();
+                }
+            } finally {
+                postMethod.releaseConnection();
             }
 
         } else {
@@ -645,9 +654,13 @@ public class ServerAPI {
             if (entity != null) {
                 postMethod.setRequestEntity(entity);
             }
-            client.executeMethod(postMethod);
-            if (postMethod.getStatusCode() == 200) {
-                response = postMethod.getResponseBodyAsString();
+            try {
+                client.executeMethod(postMethod);
+                if (postMethod.getStatusCode() == 200) {
+                    response = postMethod.getResponseBodyAsString();
+                }
+            } finally {
+                postMethod.releaseConnection();
             }
 
         }
@@ -726,11 +739,14 @@ public class ServerAPI {
         if (entity != null) {
             postMethod.setRequestEntity(entity);
         }
-        client.executeMethod(postMethod);
-
         String response = "";
-        if (postMethod.getStatusCode() == 200) {
-            response = postMethod.getResponseBodyAsString();
+        try {
+            client.executeMethod(postMethod);
+            if (postMethod.getStatusCode() == 200) {
+                response = postMethod.getResponseBodyAsString();
+            }
+        } finally {
+            postMethod.releaseConnection();
         }
         return response;
     }
@@ -1189,11 +1205,12 @@ public class ServerAPI {
             }
 
             try {
-                HttpHelper.doGet(url, obj);
-                success = true;
+                success = new JSONObject(HttpHelper.doGet(url, obj)).getInt("result") == 1;
             } catch (ClientProtocolException e) {
                 e.printStackTrace();
             } catch (IOException e) {
+                e.printStackTrace();
+            } catch (JSONException e) {
                 e.printStackTrace();
             }
 
@@ -1216,11 +1233,12 @@ public class ServerAPI {
         }
 
         try {
-            HttpHelper.doGet(url, obj);
-            success = true;
+            success = new JSONObject(HttpHelper.doGet(url, obj)).getInt("result") == 1;
         } catch (ClientProtocolException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            e.printStackTrace();
+        } catch (JSONException e) {
             e.printStackTrace();
         }
 
@@ -1437,8 +1455,7 @@ public class ServerAPI {
 
         String response = HttpHelper.doGet(url, obj);
 
-        new JSONObject(response).getInt("result");
-        return true;
+        return new JSONObject(response).getInt("result") == 1;
     }
 
     public String getCheckaward(String aid) throws ClientProtocolException, IOException {
@@ -2048,9 +2065,13 @@ public class ServerAPI {
 
             client = new HttpClient();
 
-            client.executeMethod(postMethod);
-            if (postMethod.getStatusCode() == 200) {
-                response = postMethod.getResponseBodyAsString();
+            try {
+                client.executeMethod(postMethod);
+                if (postMethod.getStatusCode() == 200) {
+                    response = postMethod.getResponseBodyAsString();
+                }
+            } finally {
+                postMethod.releaseConnection();
             }
 
         } else {
@@ -2061,9 +2082,13 @@ public class ServerAPI {
             if (entity != null) {
                 postMethod.setRequestEntity(entity);
             }
-            client.executeMethod(postMethod);
-            if (postMethod.getStatusCode() == 200) {
-                response = postMethod.getResponseBodyAsString();
+            try {
+                client.executeMethod(postMethod);
+                if (postMethod.getStatusCode() == 200) {
+                    response = postMethod.getResponseBodyAsString();
+                }
+            } finally {
+                postMethod.releaseConnection();
             }
 
         }
@@ -2211,9 +2236,13 @@ public class ServerAPI {
 
             client = new HttpClient();
 
-            client.executeMethod(postMethod);
-            if (postMethod.getStatusCode() == 200) {
-                response = postMethod.getResponseBodyAsString();
+            try {
+                client.executeMethod(postMethod);
+                if (postMethod.getStatusCode() == 200) {
+                    response = postMethod.getResponseBodyAsString();
+                }
+            } finally {
+                postMethod.releaseConnection();
             }
 
         } else {
@@ -2224,9 +2253,13 @@ public class ServerAPI {
             if (entity != null) {
                 postMethod.setRequestEntity(entity);
             }
-            client.executeMethod(postMethod);
-            if (postMethod.getStatusCode() == 200) {
-                response = postMethod.getResponseBodyAsString();
+            try {
+                client.executeMethod(postMethod);
+                if (postMethod.getStatusCode() == 200) {
+                    response = postMethod.getResponseBodyAsString();
+                }
+            } finally {
+                postMethod.releaseConnection();
             }
 
         }

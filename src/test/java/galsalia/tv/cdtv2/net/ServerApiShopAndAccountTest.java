@@ -69,6 +69,7 @@ public class ServerApiShopAndAccountTest {
 
 	@Test
 	public void checkSignCountsTheShakes() throws Exception {
+		assertFalse(api.checkSign().getResult()); // a guest's answer has no tid
 		Support.login();
 		Prize p = api.checkSign();
 		assertTrue(p.getResult());

@@ -57,6 +57,7 @@ public class ForgetPassword extends Activity {
 	private int countDown;
 	private Toast toast;
 	private Handler handler;
+	private Timer timer;
 	private ServerAPI api;
 	private String mString;
 	private SharePref sharePref;
@@ -310,7 +311,7 @@ public class ForgetPassword extends Activity {
 	
 	private void setTimer() {
 		handler = new Handler();  
-		Timer timer =  new Timer();  
+		timer =  new Timer();  
 		countDown = 60;  
 		btGetCode.setClickable(false);
 		final TimerTask task = new TimerTask() {  
@@ -366,6 +367,9 @@ public class ForgetPassword extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		popWindow.dismiss();
+		if (timer != null) {
+			timer.cancel();
+		}
 	}
 	
 	@Override

@@ -63,8 +63,8 @@ public class SignInActivity extends Activity implements View.OnClickListener {
 	private ScrollView svSignin; // 滚动
 	private RelativeLayout ibSignIn; // 签到按钮
 	/**
-	 * Static, so every instance of this activity shares it. MyTask writes it on its background
-	 * thread and the UI methods read it.
+	 * Static, so every instance of this activity shares it. MyTask's onPostExecute writes it on
+	 * the main thread and the UI methods read it.
 	 */
 	private static SignInInFo signInInFo;
 	private String signInUrl = "http://api.example/adapi/weather/scial.php";
@@ -240,6 +240,7 @@ public class SignInActivity extends Activity implements View.OnClickListener {
 		 */
 		protected SignInInFo doInBackground(String... params) {
 			HttpEntity entity = null;
+			SignInInFo signInInFo = null;
 			try {
 				// If the request throws, entity stays null and the parser returns an empty
 				// SignInInFo.
@@ -370,6 +371,10 @@ public class SignInActivity extends Activity implements View.OnClickListener {
 	 * @param result
 	 */
 	private void showView(HashMap<String, String> result) {
+		if (signInInFo == null) {
+			// The weather data never loaded: today is marked on an empty calendar.
+			signInInFo = new SignInInFo();
+		}
 		if (result != null && !result.isEmpty()) {
 			// Both "0" and "1" count as signed in, and today's signinDay is appended so the
 			// calendar marks it. The "data" text goes to the dialog whatever the status is.
@@ -458,9 +463,16 @@ public class SignInActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Dismissed here so the dialog's window does not outlive the activity.
+		// Dismissed here so the dialogs' windows do not outlive the activity, and the sign-in task
+		// cancelled so that it shows no dialog on it later.
 		if (dialogNoTitleOneBtn != null) {
 			dialogNoTitleOneBtn.dismiss();
+		}
+		if (loaddingDialog != null) {
+			loaddingDialog.dismiss();
+		}
+		if (mTask != null) {
+			mTask.cancel(true);
 		}
 	}
 

@@ -1,17 +1,20 @@
 package galsalia.tv.cdtv2.module.signin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.galsalia.tv.haerbin.R;
 
+import java.lang.reflect.Field;
 import java.time.LocalDate;
 
 import org.junit.Before;
@@ -19,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -61,6 +65,30 @@ public class SignInActivityTest {
 		Support.await(() -> text(R.id.tv_sign).equals("已签到哦"));
 		int today = LocalDate.now().getDayOfMonth();
 		assertEquals("[" + today + "]", ControlsTest.marked(a.findViewById(R.id.mycalendar)).toString());
+	}
+
+	@Test
+	public void signInAfterAFailedWeatherLoadMarksToday() throws Exception {
+		Field info = SignInActivity.class.getDeclaredField("signInInFo");
+		info.setAccessible(true);
+		info.set(null, null); // as when the first weather answer did not parse
+		a.findViewById(R.id.ib_sign_in).performClick();
+		Support.await(() -> text(R.id.tv_sign).equals("已签到哦"));
+		int today = LocalDate.now().getDayOfMonth();
+		Support.await(() -> ("[" + today + "]").equals(ControlsTest.marked(a.findViewById(R.id.mycalendar)).toString()));
+	}
+
+	@Test
+	public void leavingWhileSigningInLeavesNoDialog() throws Exception {
+		ActivityController<SignInActivity> c = Robolectric.buildActivity(SignInActivity.class).setup();
+		c.get().findViewById(R.id.ib_sign_in).performClick();
+		c.pause().stop().destroy();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		Field task = SignInActivity.class.getDeclaredField("mTask");
+		task.setAccessible(true);
+		AsyncTask<?, ?, ?> t = (AsyncTask<?, ?, ?>) task.get(c.get());
+		Support.await(() -> t.getStatus() == AsyncTask.Status.FINISHED);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
