@@ -7,15 +7,21 @@ package backend;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
@@ -39,6 +45,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 import static java.nio.charset.StandardCharsets.ISO_8859_1;
 import static java.nio.charset.StandardCharsets.UTF_8;
@@ -48,7 +56,7 @@ public class Backend {
 	static final String HOST = "http://backend.example/";
 	static final String PAGE = HOST + "capi/aboutus.php";
 	static final String SALT = "ac=SIGN_SALT_PLACEHOLDER";
-	private static HttpServer server;
+	private static HttpServer server, tlsServer;
 
 	static class User {
 		String uid, uuid, phone, password, nickname, gender = "", birth = "", carneer = "", userimage = "", rewardDay = "";
@@ -93,28 +101,48 @@ public class Backend {
 		System.setProperty("java.awt.headless", "true");
 		try {
 			HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
-			s.createContext("/", Backend::handle);
-			s.setExecutor(Executors.newCachedThreadPool());
-			s.start();
+			HttpsServer t = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+			t.setHttpsConfigurator(new HttpsConfigurator(tls()));
+			for (HttpServer h : new HttpServer[] { s, t }) {
+				h.createContext("/", Backend::handle);
+				h.setExecutor(Executors.newCachedThreadPool());
+				h.start();
+			}
 			server = s;
+			tlsServer = t;
 		} catch (BindException e) {
 			// Already served, e.g. by this class in another class loader of the same JVM.
-		} catch (IOException e) {
+		} catch (IOException | GeneralSecurityException e) {
 			throw new RuntimeException(e);
 		}
+	}
+
+	/** TLS for port 443 with the key and self-signed certificate for backend.example in stubs/backend.p12. */
+	static SSLContext tls() throws IOException, GeneralSecurityException {
+		char[] pass = "backend".toCharArray();
+		KeyStore ks = KeyStore.getInstance("PKCS12");
+		try (FileInputStream in = new FileInputStream("stubs/backend.p12")) {
+			ks.load(in, pass);
+		}
+		KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		kmf.init(ks, pass);
+		SSLContext c = SSLContext.getInstance("TLS");
+		c.init(kmf.getKeyManagers(), null, null);
+		return c;
 	}
 
 	/** Stops serving, keeping the state, so that a caller can meet the app's network-error paths. */
 	public static synchronized void stop() {
 		if (server != null) {
 			server.stop(0);
+			tlsServer.stop(0);
 			server = null;
 		}
 	}
 
 	public static void main(String[] a) {
 		start();
-		System.out.println("Backend stand-in listens on http://127.0.0.1:80/");
+		System.out.println("Backend stand-in listens on http://127.0.0.1:80/ and https://127.0.0.1:443/");
 	}
 
 	static void handle(HttpExchange ex) throws IOException {
@@ -144,6 +172,9 @@ public class Backend {
 				String text = path.startsWith("/capi") ? "TV摇摇乐：看电视，摇金币，换奖品。" : "每天签到一次可获得金币，连续签到金币更多。";
 				out = ("<!DOCTYPE html><html><head><meta charset=\"UTF-8\"><title>" + title + "</title></head><body><h1>" + title
 						+ "</h1><p>" + text + "</p></body></html>").getBytes(UTF_8);
+			} else if (path.matches("/capi/user/(createuser105|checkuser2|changepwd103)\\.php") && !(ex instanceof HttpsExchange)) {
+				code = 403; // passwords are taken over TLS only
+				out = json(o("result", "0", "msg", "https only")).getBytes(UTF_8);
 			} else {
 				String s;
 				synchronized (Backend.class) {

@@ -65,7 +65,7 @@ public class ServerAPI {
 
     private final String URL_SIGN = "http://backend.example/adapi";
     private String URL_BAO = "http://backend.example/adapi/interface/";
-    private final String URL = "http://backend.example/capi";
+    private final String URL = "https://backend.example/capi";
     private final String URL_1 = "http://backend.example/capi";
     private Context context;
 

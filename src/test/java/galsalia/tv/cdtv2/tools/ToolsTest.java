@@ -80,7 +80,7 @@ public class ToolsTest {
 			assertEquals(null, seen[0]);
 			HttpHelper.doGet(url, new JSONObject().put("uid", "7").put("num", 3), new ArrayList<String>(Arrays.asList("num", "uid")));
 			assertTrue(seen[0].endsWith("sign=" + Utils.MD5("num=3uid=7ac=SIGN_SALT_PLACEHOLDER")));
-			EntityUtils.consume(HttpHelper.getEntity(url, Arrays.<NameValuePair>asList(new BasicNameValuePair("m", "哈")), 2));
+			EntityUtils.toString(HttpHelper.getEntity(url, Arrays.<NameValuePair>asList(new BasicNameValuePair("m", "哈")), 2));
 			assertEquals("m=%E5%93%88", seen[1]);
 			assertEquals(null, seen[0]);
 		} finally {
