@@ -16,6 +16,7 @@ import java.util.Random;
 
 import org.apache.commons.httpclient.HttpClient;
 import org.apache.commons.httpclient.HttpException;
+import org.apache.commons.httpclient.HttpStatus;
 import org.apache.commons.httpclient.methods.PostMethod;
 import org.apache.commons.httpclient.methods.multipart.FilePart;
 import org.apache.commons.httpclient.methods.multipart.MultipartRequestEntity;
@@ -52,7 +53,6 @@ import galsalia.tv.cdtv2.module.mainpage.hot.HotSportJasonParser;
 import galsalia.tv.cdtv2.module.mainpage.hot.SportImage;
 import galsalia.tv.cdtv2.module.mainpage.video.VideoJasonParser;
 import galsalia.tv.cdtv2.module.uploadservice.UploadDBTools;
-import galsalia.tv.cdtv2.tools.Crypto;
 import galsalia.tv.cdtv2.tools.SDLog;
 import galsalia.tv.cdtv2.tools.ShareData;
 import galsalia.tv.cdtv2.tools.SharePref;
@@ -84,13 +84,13 @@ public class ServerAPI {
         String tcode = Utils.MD5(t + "");
         String uterm = new ShareData(context).getUterm();
 
-        JSONObject boj = new JSONObject();
-        boj.put("uid", uid);
-        boj.put("uuid", uuid);
-        boj.put("uterm", uterm);
-        boj.put("t", t + "");
-        boj.put("tcode", tcode);
-        String response = HttpHelper.doGet(url, boj);
+        JSONObject params = new JSONObject();
+        params.put("uid", uid);
+        params.put("uuid", uuid);
+        params.put("uterm", uterm);
+        params.put("t", t + "");
+        params.put("tcode", tcode);
+        String response = HttpHelper.doGet(url, params);
 
         // 保存返回的数据
         new ShareData(context).saveYaoMsg(response);
@@ -342,7 +342,6 @@ public class ServerAPI {
             ClientProtocolException, IOException {
         String url = URL + "/user/createuser105.php";
         int key = (int) (Math.random() * 899 + 100);
-        new Crypto();
 
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("m", phoneNum));
@@ -384,14 +383,13 @@ public class ServerAPI {
         String uid = obj.getString("uid");
         String uuid = obj.getString("uuid");
         String key = obj.getString("key");
-        new Crypto();
 
         UserRegister ur = new UserRegister();
         ur.setResult(result);
         ur.setMsg(msg);
         ur.setUid(uid);
         ur.setUuid(uuid);
-        ur.setKey(key + "");
+        ur.setKey(key);
 
         if (obj.has("award")) {
             String award = obj.getString("award");
@@ -432,7 +430,6 @@ public class ServerAPI {
     public String doLogin(String phoneNum, String password) throws IOException {
         String url = URL + "/user/checkuser2.php";
         int key = (int) (Math.random() * 899 + 100);
-        new Crypto();
 
         List<NameValuePair> params = new ArrayList<NameValuePair>();
 
@@ -456,14 +453,13 @@ public class ServerAPI {
     public UserLogin parseLogin(String json) throws JSONException {
         JSONObject obj = new JSONObject(json);
         String key = obj.getString("key");
-        new Crypto();
 
         UserLogin ul = new UserLogin();
         ul.setResult(obj.getString("result"));
         ul.setNickname(obj.getString("nickname"));
         ul.setUid(obj.getString("uid"));
         ul.setUuid(obj.getString("uuid"));
-        ul.setKey(key + "");
+        ul.setKey(key);
         if (obj.has("sinaweibo"))
             ul.setSinaweibo(obj.getString("sinaweibo"));
         if (obj.has("qqid"))
@@ -499,7 +495,6 @@ public class ServerAPI {
     public String doFoundBackPassword(String phoneNum, String password, String code) throws IOException {
         String url = URL + "/user/changepwd103.php";
         int key = (int) (Math.random() * 899 + 100);
-        new Crypto();
 
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("m", phoneNum));
@@ -554,7 +549,7 @@ public class ServerAPI {
         String response = "";
         try {
             client.executeMethod(postMethod);
-            if (postMethod.getStatusCode() == 200) {
+            if (postMethod.getStatusCode() == HttpStatus.SC_OK) {
                 response = postMethod.getResponseBodyAsString();
             }
         } finally {
@@ -639,7 +634,7 @@ public class ServerAPI {
 
             try {
                 client.executeMethod(postMethod);
-                if (postMethod.getStatusCode() == 200) {
+                if (postMethod.getStatusCode() == HttpStatus.SC_OK) {
                     response = postMethod.getResponseBodyAsString();
                 }
             } finally {
@@ -656,7 +651,7 @@ public class ServerAPI {
             }
             try {
                 client.executeMethod(postMethod);
-                if (postMethod.getStatusCode() == 200) {
+                if (postMethod.getStatusCode() == HttpStatus.SC_OK) {
                     response = postMethod.getResponseBodyAsString();
                 }
             } finally {
@@ -742,7 +737,7 @@ public class ServerAPI {
         String response = "";
         try {
             client.executeMethod(postMethod);
-            if (postMethod.getStatusCode() == 200) {
+            if (postMethod.getStatusCode() == HttpStatus.SC_OK) {
                 response = postMethod.getResponseBodyAsString();
             }
         } finally {
@@ -896,7 +891,7 @@ public class ServerAPI {
     public Gamer paserGamer(String data) throws JSONException {
         JSONObject obj1 = new JSONObject(data);
 
-        String gaimeid = obj1.getString("seqid");
+        String seqid = obj1.getString("seqid");
 
         JSONArray array = obj1.getJSONArray("player");
 
@@ -907,7 +902,7 @@ public class ServerAPI {
         gamer.setCoin(g.getInt("coin"));
         gamer.setImage(g.getString("image"));
         gamer.setName(g.getString("name"));
-        gamer.setSeqid(gaimeid);
+        gamer.setSeqid(seqid);
         gamer.setUid(g.getInt("uid"));
 
         return gamer;
@@ -1012,14 +1007,14 @@ public class ServerAPI {
             video.setUrl(obj.getString("url"));
             video.setWatch(obj.getInt("watch"));
 
-            video.setBlok(new Integer(0));
-            video.setFileSize(new Long(0));
-            video.setIsDone(new Integer(1));
+            video.setBlok(0);
+            video.setFileSize(0L);
+            video.setIsDone(1);
             video.setKey("");
             video.setPath("");
-            video.setProgress(new Integer(100));
-            video.setReadLength(new Integer(0));
-            video.setVid(new Integer(0));
+            video.setProgress(100);
+            video.setReadLength(0);
+            video.setVid(0);
 
             list.add(video);
         }
@@ -1886,9 +1881,8 @@ public class ServerAPI {
         JSONObject obj = new JSONObject();
         obj.put("aid", aid);
         obj.put("uid", uid);
-        String signidStr = "";
 
-        signidStr = "uid=" + uid + "aid=" + aid + "ac=SIGN_SALT_PLACEHOLDER";
+        String signidStr = "uid=" + uid + "aid=" + aid + "ac=SIGN_SALT_PLACEHOLDER";
         String signid = Utils.MD5(signidStr);
         Log.i("info", "signid:" + signid);
 
@@ -1919,8 +1913,7 @@ public class ServerAPI {
         obj.put("uid", uid);
         obj.put("cnum", cnum);
         obj.put("uuid", uuid);
-        String signidStr = "";
-        signidStr = "uid=" + muid + "pid=" + mpid + "cnum=" + mcnum + "ac=SIGN_SALT_PLACEHOLDER";
+        String signidStr = "uid=" + muid + "pid=" + mpid + "cnum=" + mcnum + "ac=SIGN_SALT_PLACEHOLDER";
 
         String sign = Utils.MD5(signidStr);
 
@@ -2067,7 +2060,7 @@ public class ServerAPI {
 
             try {
                 client.executeMethod(postMethod);
-                if (postMethod.getStatusCode() == 200) {
+                if (postMethod.getStatusCode() == HttpStatus.SC_OK) {
                     response = postMethod.getResponseBodyAsString();
                 }
             } finally {
@@ -2084,7 +2077,7 @@ public class ServerAPI {
             }
             try {
                 client.executeMethod(postMethod);
-                if (postMethod.getStatusCode() == 200) {
+                if (postMethod.getStatusCode() == HttpStatus.SC_OK) {
                     response = postMethod.getResponseBodyAsString();
                 }
             } finally {
@@ -2238,7 +2231,7 @@ public class ServerAPI {
 
             try {
                 client.executeMethod(postMethod);
-                if (postMethod.getStatusCode() == 200) {
+                if (postMethod.getStatusCode() == HttpStatus.SC_OK) {
                     response = postMethod.getResponseBodyAsString();
                 }
             } finally {
@@ -2255,7 +2248,7 @@ public class ServerAPI {
             }
             try {
                 client.executeMethod(postMethod);
-                if (postMethod.getStatusCode() == 200) {
+                if (postMethod.getStatusCode() == HttpStatus.SC_OK) {
                     response = postMethod.getResponseBodyAsString();
                 }
             } finally {
@@ -2474,7 +2467,7 @@ public class ServerAPI {
         String response = HttpHelper.doGet(url, obj);
         JSONObject obj1 = new JSONObject(response);
 
-        String gaimeid = obj1.getString("seqid");
+        String seqid = obj1.getString("seqid");
 
         JSONArray array = obj1.getJSONArray("player");
         String w = "";
@@ -2490,7 +2483,7 @@ public class ServerAPI {
             gamer.setCoin(g.getInt("coin"));
             gamer.setImage(g.getString("image"));
             gamer.setName(g.getString("name"));
-            gamer.setSeqid(gaimeid);
+            gamer.setSeqid(seqid);
             gamer.setUid(g.getInt("uid"));
             gamer.setW(w);
 
