@@ -59,14 +59,14 @@ public class ForgetPassword extends Activity {
 	private Handler handler;
 	private Timer timer;
 	private ServerAPI api;
-	private String mString;
+	private String codeResponse;
 	private SharePref sharePref;
 	private UserLogin uLogin;
 	private Dialog mDialog;
 	private SharedPreferences pref;
 	private static final int INFO_GET_CODE_FAIL=0;
 	private static final int INFO_GET_CODE_SUCEED=1;
-	private static final int INFO_GET_FALSE_FORGET=0x000000011;
+	private static final int INFO_GET_FALSE_FORGET=0x11;
 	private static final int INFO_FORGET_SUCCESS=21;
 	private static final int INFO_FORGET_FAIL=31;
 	
@@ -141,11 +141,11 @@ public class ForgetPassword extends Activity {
 					new Thread(){
 						public void run() {
 							try {
-								mString=api.sentCode(userAccount, random);
-								if ((api.parseCode(mString)).equals("1")) {
+								codeResponse=api.sentCode(userAccount, random);
+								if ((api.parseCode(codeResponse)).equals("1")) {
 									mHandler.sendEmptyMessage(INFO_GET_CODE_SUCEED);
 								}
-								if ((api.parseCode(mString)).equals("0")) {
+								if ((api.parseCode(codeResponse)).equals("0")) {
 									mHandler.sendEmptyMessage(INFO_GET_CODE_FAIL);
 								}
 							} catch (IOException e) {
@@ -212,9 +212,9 @@ public class ForgetPassword extends Activity {
 										new Thread(){
 											public void run() {
 												try {
-													String doRegStr = api.doFoundBackPassword(userAccount,userPassword,userCode);
-													SDLog.i("info", "response:"+doRegStr);
-													uLogin=api.parseLogin(doRegStr);
+													String response = api.doFoundBackPassword(userAccount,userPassword,userCode);
+													SDLog.i("info", "response:"+response);
+													uLogin=api.parseLogin(response);
 													if (uLogin.getResult().equals("1")) {
 														mHandler.sendEmptyMessage(INFO_FORGET_SUCCESS);
 													}
@@ -358,7 +358,7 @@ public class ForgetPassword extends Activity {
 		this.getWindow()
 				.setSoftInputMode(
 						WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
-		pref = getSharedPreferences("HaErBinTV", 0);
+		pref = getSharedPreferences("HaErBinTV", MODE_PRIVATE);
 		setupView();
 		addListener();
 	}
