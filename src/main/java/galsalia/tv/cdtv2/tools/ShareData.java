@@ -11,7 +11,7 @@ public class ShareData {
 	private SharedPreferences pref;
 
 	public ShareData(Context context) {
-		pref = context.getSharedPreferences("ShareData", 0);
+		pref = context.getSharedPreferences("ShareData", Context.MODE_PRIVATE);
 	}
 
 	public String getUterm() {

@@ -11,7 +11,7 @@ public class SharePref {
 	private SharedPreferences pref;
 
 	public SharePref(Context context) {
-		pref = context.getSharedPreferences("HaErBinTV", 0);
+		pref = context.getSharedPreferences("HaErBinTV", Context.MODE_PRIVATE);
 	}
 
 	public String getUid() {
