@@ -14,7 +14,6 @@ public class JPushReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        intent.getExtras();
         if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
             SDLog.i("info", "收到推送");
             Intent i = new Intent(Intent.ACTION_MAIN);
