@@ -89,7 +89,7 @@ public class SignInActivity extends Activity implements View.OnClickListener {
 		// activity returns to the foreground.
 		super.onResume();
 		initView();
-		getDate();
+		getData();
 	}
 
 	/**
@@ -221,7 +221,7 @@ public class SignInActivity extends Activity implements View.OnClickListener {
 	/**
 	 * 请求天气及签到数据
 	 */
-	private void getDate() {
+	private void getData() {
 		MyTask myTask = new MyTask();
 		SDLog.i("info", signInWeatherUrl + "?uid=" + sharePref.getUid());
 		if (loaddingDialog != null) {
