@@ -28,7 +28,7 @@ public class BaoHeadView {
 	//选择组
 	private RadioGroup rg_bao ;
 	private RadioButton rb_left ;
-	private RadioButton rb_rigth ;
+	private RadioButton rb_right ;
 	//刷新进度条
 	private ProgressBar pb_refresh ;
 	
@@ -45,7 +45,7 @@ public class BaoHeadView {
 		tv_title = (TextView) layout.findViewById(R.id.bao_head_title) ;
 		rg_bao = (RadioGroup) layout.findViewById(R.id.bao_head_rg) ;
 		rb_left = (RadioButton) layout.findViewById(R.id.bao_head_rb_left) ;
-		rb_rigth = (RadioButton) layout.findViewById(R.id.bao_head_rb_right) ;
+		rb_right = (RadioButton) layout.findViewById(R.id.bao_head_rb_right) ;
 		// Callers show or hide refresh progress only through getProgressBar; this class never
 		// changes its visibility.
 		pb_refresh = (ProgressBar)layout.findViewById(R.id.bao_head_right_progress_bar) ;
@@ -82,7 +82,7 @@ public class BaoHeadView {
 	}
 	//获得右边radiobutton
 	public RadioButton getRadioButtonRight(){
-		return rb_rigth ;
+		return rb_right ;
 	}
 	//获得进度条
 	public ProgressBar getProgressBar(){
